@@ -789,7 +789,7 @@ public class AdManager {
         alert.setTitle("Internet Alert");
         alert.setIcon(R.mipmap.ic_launcher);
         alert.setMessage("You need to internet connection");
-        alert.setPositiveButton("", new DialogInterface.OnClickListener() {
+        alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(DialogInterface dialog, int which) {
