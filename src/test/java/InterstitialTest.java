@@ -58,6 +58,33 @@ public class InterstitialTest {
     }
 
     @Test
+    public void appNextAndStartAppShowAndCloseOrFallThrough() throws Exception {
+        LAOL_StartActivity act = launch(AppTestSupport.settings("app_adPlatformSequence", "AppNext,StartApp"));
+        AppTestSupport.waitFor(() -> AdManager.getInstance().appNextInterstitial.isAdLoaded());
+        AdManager.getInstance().showInterstitial(act, callback);
+        assertTrue(AppTestSupport.latestDialogTexts().contains(AdManager.appNextInterstitial1));
+        dismissLatestDialog();
+        assertEquals(1, finished[0]);
+
+        AppTestSupport.reset();
+        act = launch(AppTestSupport.settings("app_adPlatformSequence", "AppNext,StartApp",
+                "AppNext.Interstitial1", "not-an-id"));
+        AdManager.getInstance().showInterstitial(act, callback);
+        assertTrue(AppTestSupport.latestDialogTexts().contains(AdManager.startAppId));
+        dismissLatestDialog();
+        assertEquals(2, finished[0]);
+
+        AppTestSupport.reset();
+        act = launch(AppTestSupport.settings("app_adPlatformSequence", "AppNext,StartApp",
+                "AppNext.Interstitial1", "not-an-id", "StartApp.AppID", "not-an-id"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        AdManager.getInstance().showInterstitial(act, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, finished[0]);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void alternatePlatformRotatesAndTheSequenceFollowsWithoutIt() throws Exception {
         LAOL_StartActivity act = launch(AppTestSupport.settings("app_howShowAd", 1,
                 "app_alernateAdShow", "Admob,Facebookaudiencenetwork",
