@@ -1540,9 +1540,7 @@ public class AdManager {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + item.getPackageName()));
-                        act.startActivity(intent);
+                        openStoreListing(act, item.getPackageName());
                     }
                 });
 
@@ -1580,9 +1578,7 @@ public class AdManager {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.startActivity(
-                                new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=" + item.getPackageName())));
+                        openStoreListing(activity, item.getPackageName());
                     }
                 });
 
@@ -1614,9 +1610,7 @@ public class AdManager {
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(
-                        new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + item.getPackageName())));
+                openStoreListing(activity, item.getPackageName());
             }
         });
 
@@ -1667,9 +1661,7 @@ public class AdManager {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.startActivity(
-                                new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=" + item.getPackageName())));
+                        openStoreListing(activity, item.getPackageName());
                     }
                 });
 
