@@ -32,9 +32,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.l;
 import c.b.a.i;
 import c.b.a.n.n.q;
 import c.b.a.r.j.h_2;
@@ -53,6 +50,11 @@ import com.appnext.core.callbacks.OnAdClicked;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdOpened;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -482,11 +484,11 @@ public class AdManager {
 
         if (!checkNeedInternet(act)) return;
 
-        l jsonRequest = new l(
-                1, requestUrl, null,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(
+                Request.Method.POST, requestUrl, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             if (response.getBoolean("STATUS")) {
                                 SharedPreferences.Editor prefEditor = prefs.edit();
@@ -501,16 +503,16 @@ public class AdManager {
                         applyRemoteSettings();
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         applyRemoteSettings();
                         Log.e("Volley Fail : ", "" + error.getMessage());
                     }
                 }
         );
 
-        c.a.a.w.p.a(act).a(jsonRequest);
+        Volley.newRequestQueue(act).add(jsonRequest);
     }
 
     public final String getApiKey(Context ctx) {
