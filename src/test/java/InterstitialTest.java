@@ -37,7 +37,7 @@ public class InterstitialTest {
     // Launches on these settings and waits until AdMob's interstitial is preloaded.
     private LAOL_StartActivity launch(JSONObject settings) throws Exception {
         LAOL_StartActivity act = AppTestSupport.launch(settings);
-        AppTestSupport.waitFor(() -> AdManager.getInstance().admobInterstitial.b());
+        AppTestSupport.waitFor(() -> AdManager.getInstance().admobInterstitial.isLoaded());
         return act;
     }
 
@@ -111,7 +111,7 @@ public class InterstitialTest {
         AdManager.getInstance().showInterstitialEvery(act, callback, 2);
         assertEquals(2, finished[0]);
         assertSame(first, ShadowDialog.getLatestDialog());
-        AppTestSupport.waitFor(() -> AdManager.getInstance().admobInterstitial.b());
+        AppTestSupport.waitFor(() -> AdManager.getInstance().admobInterstitial.isLoaded());
         AdManager.getInstance().showInterstitialEvery(act, callback, 2);
         assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         dismissLatestDialog();

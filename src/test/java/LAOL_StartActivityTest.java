@@ -46,7 +46,7 @@ public class LAOL_StartActivityTest {
         assertEquals("Admob,Facebookaudiencenetwork,AppNext,StartApp,Softag", AdManager.adPlatformSequence);
         assertEquals(AdManager.adPlatformSequence, prefs.getString("app_adPlatformSequence", ""));
         ViewGroup startAd = start.findViewById(R.id.ad_container);
-        AppTestSupport.waitFor(() -> startAd.getChildCount() > 0 && AdManager.getInstance().admobInterstitial.b());
+        AppTestSupport.waitFor(() -> startAd.getChildCount() > 0 && AdManager.getInstance().admobInterstitial.isLoaded());
         System.out.println("Start screen: " + AppTestSupport.texts(start.getWindow().getDecorView()));
         assertTrue(AppTestSupport.texts(startAd).contains(LAOL_StartActivity.adUnitId));
 

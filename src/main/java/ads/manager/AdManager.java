@@ -35,13 +35,6 @@ import android.widget.TextView;
 import c.b.a.i;
 import c.b.a.n.n.q;
 import c.b.a.r.j.h_2;
-import c.d.b.c.a.e_2;
-import c.d.b.c.a.f_2;
-import c.d.b.c.a.j;
-import c.d.b.c.a.m;
-import c.d.b.c.a.s;
-import c.d.b.c.a.v.g_2;
-import c.d.b.c.a.y.c_2;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.ads.interstitial.InterstitialConfig;
@@ -69,8 +62,16 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ohlala.like.video.status.Activity.LAOL_MainActivity;
 import com.ohlala.like.video.status.Activity.LAOL_StartActivity;
 import com.ohlala.like.video.status.R;
@@ -181,7 +182,7 @@ public class AdManager {
     public static SharedPreferences prefs;
     public Interstitial appNextInterstitial;
     public InterstitialAd fbInterstitial;
-    public j admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     public List<MoreAppItem> moreApps = new ArrayList<>();
     public ArrayList<String> bannerQueue = new ArrayList<>();
@@ -196,12 +197,12 @@ public class AdManager {
 
     public final void initAdSdks() {
         if (admobStatus == 1) {
-            m.a(activity, new c_2() {
+            MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                 @Override
-                public void a(c.d.b.c.a.y.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            m.b(activity, admobAppId);
+            MobileAds.initialize(activity, admobAppId);
         }
 
         if (fbStatus == 1) {
@@ -229,31 +230,31 @@ public class AdManager {
     /* ==================== callback-based interstitial init ==================== */
 
     public final void loadAdmobInterstitial(Activity act, String id) {
-        admobInterstitial = new j(act);
-        admobInterstitial.f(id);
-        admobInterstitial.c(new e_2.a_2().d());
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(act);
+        admobInterstitial.setAdUnitId(id);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
-        admobInterstitial.d(new c.d.b.c.a.c_2() {
+        admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void B() {
-                super.B();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Reload so next show has a fresh ad immediately
-                admobInterstitial.c(new e_2.a_2().d());
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
                 runFinishCallback();
             }
 
             @Override
-            public void F(int errorCode) {
-                super.F(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void T() {
-                super.T();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 // ad loaded — nothing to do here
             }
         });
@@ -917,14 +918,14 @@ public class AdManager {
 
         if (platform.equals("Admob") && admobStatus == 1) {
             if (admobInterstitial != null) {
-                if (admobInterstitial.b()) {
+                if (admobInterstitial.isLoaded()) {
                     if (dialogBeforeShow == 1 && !activity.isFinishing()) {
                         progressDialog.show();
                         new CountDownTimer(delaySeconds * 1000, 10) {
                             @Override
                             public void onFinish() {
                                 getProgressDialog(AdManager.this).dismiss();
-                                admobInterstitial.i();
+                                admobInterstitial.show();
                             }
 
                             @Override
@@ -933,10 +934,10 @@ public class AdManager {
                             }
                         }.start();
                     } else {
-                        admobInterstitial.i();
+                        admobInterstitial.show();
                     }
                 } else {
-                    admobInterstitial.c(new e_2.a_2().d());
+                    admobInterstitial.loadAd(new AdRequest.Builder().build());
                     showNextInterstitial();
                 }
                 return;
@@ -1092,18 +1093,18 @@ public class AdManager {
     public final void loadAdmobBanner(final ViewGroup container) {
         if (!admobBannerId.isEmpty() && admobStatus != 0) {
             final AdView admobBanner = new AdView(activity);
-            admobBanner.setAdSize(f_2.m);
+            admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             admobBanner.setAdUnitId(admobBannerId);
-            admobBanner.b(new e_2.a_2().d());
-            admobBanner.setAdListener(new c.d.b.c.a.c_2() {
+            admobBanner.loadAd(new AdRequest.Builder().build());
+            admobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void F(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     container.removeAllViews();
                     showNextBannerQueue(container);
                 }
 
                 @Override
-                public void R() {
+                public void onAdLoaded() {
                     container.removeAllViews();
                     container.addView(admobBanner);
                 }
@@ -1272,30 +1273,25 @@ public class AdManager {
 
     public final void loadAdmobNative(final ViewGroup container) {
         if (!admobNativeId.isEmpty() && admobStatus != 0) {
-            c.d.b.c.a.d_2.a_2 builder =
-                    new c.d.b.c.a.d_2.a_2(activity, admobNativeId);
-            builder.e(new g_2.a_2() {
+            AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeId);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void l(g_2 nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     renderAdmobNative(nativeAd, container);
                 }
             });
 
-            s.a_2 videoOptionsBuilder = new s.a_2();
-            videoOptionsBuilder.b(true);
-            s videoOptions = videoOptionsBuilder.a();
-            c.d.b.c.a.v.b_2.a_2 adOptionsBuilder = new c.d.b.c.a.v.b_2.a_2();
-            adOptionsBuilder.f(videoOptions);
-            builder.g(adOptionsBuilder.a());
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-            builder.f(new c.d.b.c.a.c_2() {
+            builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void F(int error) {
+                public void onAdFailedToLoad(int error) {
                     showNextNativeQueue(container);
                 }
             });
 
-            builder.a().a(new e_2.a_2().d());
+            builder.build().loadAd(new AdRequest.Builder().build());
         } else {
             showNextNativeQueue(container);
         }
@@ -1416,18 +1412,18 @@ public class AdManager {
     public final void loadAdmobBannerSecond(final ViewGroup container) {
         if (!admobBannerSecondId.isEmpty() && admobStatus != 0) {
             final AdView admobAd = new AdView(activity);
-            admobAd.setAdSize(f_2.m);
+            admobAd.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             admobAd.setAdUnitId(admobBannerSecondId);
-            admobAd.b(new e_2.a_2().d());
-            admobAd.setAdListener(new c.d.b.c.a.c_2() {
+            admobAd.loadAd(new AdRequest.Builder().build());
+            admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void F(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     container.removeAllViews();
                     showNextSmallNative(container);
                 }
 
                 @Override
-                public void R() {
+                public void onAdLoaded() {
                     container.removeAllViews();
                     container.addView(admobAd);
                 }
@@ -1715,7 +1711,7 @@ public class AdManager {
         fbNativeAd.registerViewForInteraction(nativeView, mediaView, iconMedia, clickableViews);
     }
 
-    public final void renderAdmobNative(g_2 nativeAd, ViewGroup container) {
+    public final void renderAdmobNative(UnifiedNativeAd nativeAd, ViewGroup container) {
         container.setVisibility(ViewGroup.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View nativeView = inflater.inflate(R.layout.ads_native_admob_dark, null);
@@ -1736,46 +1732,46 @@ public class AdManager {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        adView.getMediaView().setMediaContent(nativeAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
-        nativeAd.k();
+        nativeAd.getVideoController();
     }
 
     public final void inflateNativeBanner(NativeBannerAd fbNativeBanner, ViewGroup container) {
@@ -1839,7 +1835,7 @@ public class AdManager {
         mgr.renderNativeAd(fbNativeAd, container);
     }
 
-    public static void bindAdmobNative(AdManager mgr, g_2 nativeAd, ViewGroup container) {
+    public static void bindAdmobNative(AdManager mgr, UnifiedNativeAd nativeAd, ViewGroup container) {
         mgr.renderAdmobNative(nativeAd, container);
     }
 

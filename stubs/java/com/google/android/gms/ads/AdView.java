@@ -7,39 +7,36 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import c.d.b.c.a.c_2;
-import c.d.b.c.a.e_2;
-import c.d.b.c.a.f_2;
 
 public class AdView extends FrameLayout {
 
     private String unitId;
-    private c_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (unitId.startsWith("ca-app-pub-")) {
                 TextView text = new TextView(getContext());
                 text.setText("AdMob banner " + unitId);
                 addView(text);
-                listener.R();
+                listener.onAdLoaded();
             } else {
-                listener.F(1); // invalid request
+                listener.onAdFailedToLoad(1); // invalid request
             }
         });
     }

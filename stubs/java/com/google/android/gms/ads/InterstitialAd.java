@@ -1,6 +1,6 @@
-// Stand-in for the AdMob SDK's interstitial ad (obfuscated name kept as the app calls it): ids starting
-// with "ca-app-pub-" fill, and a show opens a full-screen dialog naming the unit.
-package c.d.b.c.a;
+// Stand-in for the AdMob SDK's interstitial ad: ids starting with "ca-app-pub-" fill, and a show opens
+// a full-screen dialog naming the unit.
+package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,41 +8,41 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-public class j {
+public class InterstitialAd {
 
     private final Context context;
     private String unitId;
-    private c_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void f(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    public void d(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void c(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = unitId.startsWith("ca-app-pub-");
             if (loaded) {
-                listener.R();
+                listener.onAdLoaded();
             } else {
-                listener.F(1); // invalid request
+                listener.onAdFailedToLoad(1); // invalid request
             }
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -51,8 +51,8 @@ public class j {
         TextView text = new TextView(context);
         text.setText("AdMob interstitial " + unitId);
         dialog.setContentView(text);
-        dialog.setOnDismissListener(d -> listener.B());
+        dialog.setOnDismissListener(d -> listener.onAdClosed());
         dialog.show();
-        listener.T();
+        listener.onAdOpened();
     }
 }
