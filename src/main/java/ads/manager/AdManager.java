@@ -314,7 +314,7 @@ public class AdManager {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 super.onInterstitialDismissed(ad);
-                getFbInterstitial(AdManager.this).loadAd();
+                fbInterstitial.loadAd();
                 runFinishCallback();
             }
         };
@@ -924,7 +924,7 @@ public class AdManager {
                         new CountDownTimer(delaySeconds * 1000, 10) {
                             @Override
                             public void onFinish() {
-                                getProgressDialog(AdManager.this).dismiss();
+                                progressDialog.dismiss();
                                 admobInterstitial.show();
                             }
 
@@ -952,8 +952,8 @@ public class AdManager {
                         new CountDownTimer(delaySeconds * 1000, 10) {
                             @Override
                             public void onFinish() {
-                                getProgressDialog(AdManager.this).dismiss();
-                                getFbInterstitial(AdManager.this).show();
+                                progressDialog.dismiss();
+                                fbInterstitial.show();
                             }
 
                             @Override
@@ -1805,58 +1805,5 @@ public class AdManager {
         clickableViews.add(social);
 
         fbNativeBanner.registerViewForInteraction(nativeView, mediaView, clickableViews);
-    }
-
-    /* ==================== public accessors ==================== */
-
-    public static InterstitialAd getFbInterstitial(AdManager mgr) {
-        return mgr.fbInterstitial;
-    }
-
-    public static String getLogTag(AdManager mgr) {
-        return mgr.logTag;
-    }
-
-    public static Dialog getProgressDialog(AdManager mgr) {
-        return mgr.progressDialog;
-    }
-
-    public static Dialog getSoftagDialog(AdManager mgr) {
-        return mgr.softagDialog;
-    }
-
-    public static void applyStoredSettings(AdManager mgr) {
-        mgr.applyRemoteSettings();
-    }
-
-    /* ==================== named helpers ==================== */
-
-    public static void bindNativeAd(AdManager mgr, NativeAd fbNativeAd, ViewGroup container) {
-        mgr.renderNativeAd(fbNativeAd, container);
-    }
-
-    public static void bindAdmobNative(AdManager mgr, UnifiedNativeAd nativeAd, ViewGroup container) {
-        mgr.renderAdmobNative(nativeAd, container);
-    }
-
-    public static void bindNativeBanner(AdManager mgr, NativeBannerAd fbNativeBanner,
-                                        ViewGroup container) {
-        mgr.inflateNativeBanner(fbNativeBanner, container);
-    }
-
-    public static void advanceInterstitial(AdManager mgr) {
-        mgr.showNextInterstitial();
-    }
-
-    public static void advanceBannerQueue(AdManager mgr, ViewGroup container) {
-        mgr.showNextBannerQueue(container);
-    }
-
-    public static void advanceNativeQueue(AdManager mgr, ViewGroup container) {
-        mgr.showNextNativeQueue(container);
-    }
-
-    public static void advanceSmallNative(AdManager mgr, ViewGroup container) {
-        mgr.showNextSmallNative(container);
     }
 }
