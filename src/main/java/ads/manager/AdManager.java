@@ -227,7 +227,7 @@ public class AdManager {
         }
     }
 
-    /* ==================== callback-based interstitial init ==================== */
+    /* ==================== interstitial loading ==================== */
 
     public final void loadAdmobInterstitial(Activity act, String id) {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(act);
@@ -262,7 +262,7 @@ public class AdManager {
 
     public final void loadAppNextInterstitial(Activity act, String id) {
         InterstitialConfig config = new InterstitialConfig();
-        config.backButtonCanClose = Boolean.TRUE;
+        config.backButtonCanClose = true;
         config.creativeType = "managed";
         config.orientation = "automatic";
 
@@ -297,8 +297,7 @@ public class AdManager {
     }
 
     public final void loadFbInterstitial(Activity act, String id) {
-        InterstitialAd fbAd = new InterstitialAd(act, id);
-        fbInterstitial = fbAd;
+        fbInterstitial = new InterstitialAd(act, id);
 
         AbstractAdListener adListener = new AbstractAdListener() {
             @Override
@@ -319,16 +318,16 @@ public class AdManager {
             }
         };
 
-        fbAd.loadAd(fbAd.buildLoadAdConfig().withAdListener(adListener).build());
+        fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
-    /* ==================== init — pre-load ad SDKs and first-ad state ==================== */
+    /* ==================== interstitial preload ==================== */
 
     public void initAds(Activity act, String admobId, String fbId, String appNextId) {
         this.activity = act;
 
         if (prefs == null) {
-            prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+            prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String cached = prefs.getString("response", "");
             if (!cached.isEmpty()) {
                 loadCachedSettings();
@@ -349,7 +348,7 @@ public class AdManager {
         }
     }
 
-    /* ==================== callback-based interstitial show ==================== */
+    /* ==================== interstitial show ==================== */
 
     public void showInterstitial(Activity act, AdFinishedCallback callback) {
         showInterstitialInternal(act, callback, false, 0);
@@ -368,7 +367,7 @@ public class AdManager {
         getInstance();
 
         if (prefs == null) {
-            prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+            prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String cached = prefs.getString("response", "");
             if (!cached.isEmpty()) {
                 loadCachedSettings();
@@ -444,7 +443,7 @@ public class AdManager {
     public void fetchSettings(Activity act, AdFinishedCallback callback) {
         finishCallback = callback;
         this.activity = act;
-        prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+        prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 
         Date today = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
@@ -540,7 +539,7 @@ public class AdManager {
         List<MoreAppItem> items = new ArrayList<>();
 
         if (prefs == null) {
-            prefs = act.getSharedPreferences(act.getPackageName(), 0);
+            prefs = act.getSharedPreferences(act.getPackageName(), Context.MODE_PRIVATE);
         }
 
         String cached = prefs.getString("response", "");
@@ -577,7 +576,7 @@ public class AdManager {
         return items;
     }
 
-    /* ==================== apply — parse JSON, populate static fields, init SDKs, fire callback ==================== */
+    /* ==================== apply settings ==================== */
 
     public final void applyRemoteSettings() {
         String response = prefs.getString("response", "");
@@ -679,7 +678,7 @@ public class AdManager {
             String targetPackage = prefs.getString("app_newPackageName", "");
             showInstallDialog(targetPackage);
         } else if (updateDialogStatus == 1 && shouldShowUpdateDialog()) {
-            showInstallDialog("" + activity.getPackageName());
+            showInstallDialog(activity.getPackageName());
         } else {
             initAdSdks();
             if (finishCallback != null) {
@@ -894,11 +893,11 @@ public class AdManager {
         return true;
     }
 
-    /* ==================== callback-based show dispatch ==================== */
+    /* ==================== interstitial dispatch ==================== */
 
     public final void showInterstitialPlatform(String platform) {
         if (prefs == null) {
-            prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+            prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String cached = prefs.getString("response", "");
             if (!cached.isEmpty()) {
                 loadCachedSettings();
@@ -930,7 +929,6 @@ public class AdManager {
 
                             @Override
                             public void onTick(long ms) {
-                                long percent = ms / 10 / delaySeconds;
                             }
                         }.start();
                     } else {
@@ -958,7 +956,6 @@ public class AdManager {
 
                             @Override
                             public void onTick(long ms) {
-                                long percent = ms / 10 / delaySeconds;
                             }
                         }.start();
                     } else {
@@ -1034,7 +1031,7 @@ public class AdManager {
         fbBannerId = fbId;
 
         if (prefs == null) {
-            prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+            prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String cached = prefs.getString("response", "");
             if (!cached.isEmpty()) {
                 loadCachedSettings();
@@ -1118,7 +1115,7 @@ public class AdManager {
         if (!fbBannerId.isEmpty() && fbStatus != 0) {
             final com.facebook.ads.AdView fbBanner =
                     new com.facebook.ads.AdView(activity, fbBannerId, AdSize.BANNER_HEIGHT_50);
-            com.facebook.ads.AdListener adListener = new AdListener() {
+            AdListener adListener = new AdListener() {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     container.removeAllViews();
@@ -1161,7 +1158,7 @@ public class AdManager {
         fbNativeId = fbId;
 
         if (prefs == null) {
-            prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+            prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String cached = prefs.getString("response", "");
             if (!cached.isEmpty()) {
                 loadCachedSettings();
@@ -1214,7 +1211,7 @@ public class AdManager {
         fbNativeId = fbId;
 
         if (prefs == null) {
-            prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+            prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String cached = prefs.getString("response", "");
             if (!cached.isEmpty()) {
                 loadCachedSettings();
@@ -1300,7 +1297,7 @@ public class AdManager {
     public final void loadFbNative(final ViewGroup container) {
         if (!fbNativeId.isEmpty() && fbStatus != 0) {
             final NativeAd fbNativeAd = new NativeAd(activity, fbNativeId);
-            com.facebook.ads.NativeAdListener nativeAdListener = new NativeAdListener() {
+            NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {
                     showNextNativeQueue(container);
@@ -1350,7 +1347,7 @@ public class AdManager {
         this.fbNativeBannerId = fbNativeBannerId;
 
         if (prefs == null) {
-            prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+            prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String cached = prefs.getString("response", "");
             if (!cached.isEmpty()) {
                 loadCachedSettings();
@@ -1436,7 +1433,7 @@ public class AdManager {
     public final void loadFbNativeBanner(final ViewGroup container) {
         if (!fbNativeBannerId.isEmpty() && fbStatus != 0) {
             final NativeBannerAd fbNativeBanner = new NativeBannerAd(activity, fbNativeBannerId);
-            com.facebook.ads.NativeAdListener adListener = new NativeAdListener() {
+            NativeAdListener adListener = new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {
                     showNextSmallNative(container);
@@ -1542,7 +1539,7 @@ public class AdManager {
                     }
                 });
 
-        ((ImageView) softagDialog.findViewById(R.id.ImgClose))
+        softagDialog.findViewById(R.id.ImgClose)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1668,7 +1665,7 @@ public class AdManager {
         rotationIndex = rotationIndex + 1;
     }
 
-    /* ==================== helpers — render loaded ads into container ==================== */
+    /* ==================== render loaded ads ==================== */
 
     public final void renderNativeAd(NativeAd fbNativeAd, ViewGroup container) {
         container.setVisibility(ViewGroup.VISIBLE);
@@ -1679,20 +1676,19 @@ public class AdManager {
         container.removeAllViews();
         container.addView(nativeView);
 
-        NativeAdLayout adLayout = (NativeAdLayout) nativeView.findViewById(R.id.nativview);
-        LinearLayout adChoicesContainer =
-                (LinearLayout) nativeView.findViewById(R.id.ad_choices_container);
+        NativeAdLayout adLayout = nativeView.findViewById(R.id.nativview);
+        LinearLayout adChoicesContainer = nativeView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, fbNativeAd, adLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        MediaView iconMedia = (MediaView) nativeView.findViewById(R.id.native_ad_icon);
-        TextView title = (TextView) nativeView.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) nativeView.findViewById(R.id.native_ad_media);
-        TextView social = (TextView) nativeView.findViewById(R.id.native_ad_social_context);
-        TextView body = (TextView) nativeView.findViewById(R.id.native_ad_body);
-        TextView sponsored = (TextView) nativeView.findViewById(R.id.native_ad_sponsored_label);
-        TextView cta = (TextView) nativeView.findViewById(R.id.native_ad_call_to_action);
+        MediaView iconMedia = nativeView.findViewById(R.id.native_ad_icon);
+        TextView title = nativeView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = nativeView.findViewById(R.id.native_ad_media);
+        TextView social = nativeView.findViewById(R.id.native_ad_social_context);
+        TextView body = nativeView.findViewById(R.id.native_ad_body);
+        TextView sponsored = nativeView.findViewById(R.id.native_ad_sponsored_label);
+        TextView cta = nativeView.findViewById(R.id.native_ad_call_to_action);
 
         title.setText(fbNativeAd.getAdvertiserName());
         body.setText(fbNativeAd.getAdBodyText());
@@ -1718,10 +1714,10 @@ public class AdManager {
         container.removeAllViews();
         container.addView(nativeView);
 
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) nativeView.findViewById(R.id.uadview);
+        UnifiedNativeAdView adView = nativeView.findViewById(R.id.uadview);
 
         com.google.android.gms.ads.formats.MediaView mediaView =
-                (com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media);
+                adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -1781,9 +1777,8 @@ public class AdManager {
         View nativeView = inflater.inflate(R.layout.ads_nb_fb_dark, null);
         container.addView(nativeView);
 
-        NativeAdLayout adLayout = (NativeAdLayout) nativeView.findViewById(R.id.nativview);
-        LinearLayout adChoicesContainer =
-                (LinearLayout) nativeView.findViewById(R.id.ad_choices_container);
+        NativeAdLayout adLayout = nativeView.findViewById(R.id.nativview);
+        LinearLayout adChoicesContainer = nativeView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, fbNativeBanner, adLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
