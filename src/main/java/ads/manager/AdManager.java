@@ -32,9 +32,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.b.a.i;
-import c.b.a.n.n.q;
-import c.b.a.r.j.h_2;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.ads.interstitial.InterstitialConfig;
@@ -48,6 +45,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -1511,12 +1515,12 @@ public class AdManager {
         softagDialog.setContentView(R.layout.cust_int);
 
         ImageView iconView = softagDialog.findViewById(R.id.native_ad_icon);
-        ((i) c.b.a.c_2.t(act).q(item.getAppLogo())
-                .f(c.b.a.n.n.j.a)).z0(iconView);
+        Glide.with(act).load(item.getAppLogo())
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
 
         ImageView mediaView = softagDialog.findViewById(R.id.native_ad_media);
-        ((i) c.b.a.c_2.t(act).q(item.getAppBanner())
-                .f(c.b.a.n.n.j.a)).z0(mediaView);
+        Glide.with(act).load(item.getAppBanner())
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(mediaView);
 
         TextView titleView = softagDialog.findViewById(R.id.native_ad_title);
         titleView.setText(item.getAppName());
@@ -1577,30 +1581,27 @@ public class AdManager {
                     }
                 });
 
-        i request = (i)
-                c.b.a.c_2.t(activity).q(item.getAppBanner())
-                        .f(c.b.a.n.n.j.a);
-        request.B0(new c.b.a.r.e_2<Drawable>() {
+        RequestBuilder<Drawable> request = Glide.with(activity).load(item.getAppBanner())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(q e, Object model,
-                             h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model,
+                                        Target<Drawable> target, boolean isFirstResource) {
                 container.removeAllViews();
                 showNextNativeQueue(container);
                 return false;
             }
 
             @Override
-            public boolean b(Drawable resource, Object model,
-                             h_2<Drawable> target, c.b.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                           DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
-        request.z0(mediaView);
+        request.into(mediaView);
 
-        i iconRequest = (i)
-                c.b.a.c_2.t(activity).q(item.getAppLogo())
-                        .f(c.b.a.n.n.j.a);
-        iconRequest.z0(iconView);
+        Glide.with(activity).load(item.getAppLogo())
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
 
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1626,25 +1627,24 @@ public class AdManager {
 
         ImageView iconView = smallView.findViewById(com.appnext.core.R.id.icon);
 
-        i request = (i)
-                c.b.a.c_2.t(activity).q(item.getAppLogo())
-                        .f(c.b.a.n.n.j.a);
-        request.B0(new c.b.a.r.e_2<Drawable>() {
+        RequestBuilder<Drawable> request = Glide.with(activity).load(item.getAppLogo())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(q e, Object model,
-                             h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model,
+                                        Target<Drawable> target, boolean isFirstResource) {
                 container.removeAllViews();
                 showNextSmallNative(container);
                 return false;
             }
 
             @Override
-            public boolean b(Drawable resource, Object model,
-                             h_2<Drawable> target, c.b.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                           DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
-        request.z0(iconView);
+        request.into(iconView);
 
         TextView titleView = smallView.findViewById(R.id.primary);
         titleView.setText(item.getAppName());
